@@ -1,0 +1,53 @@
+package com.alretia.infrastructure.log.model;
+
+import org.fusesource.jansi.Ansi;
+
+/**
+ * Ark log type
+ */
+public enum ArkLogType {
+
+    INF("INF", Ansi.Color.GREEN, Ansi.Color.DEFAULT),
+
+    DEB("DEB", Ansi.Color.MAGENTA, Ansi.Color.DEFAULT),
+
+    WAR("WAR", Ansi.Color.YELLOW, Ansi.Color.DEFAULT),
+
+    ERR("ERR", Ansi.Color.RED, Ansi.Color.DEFAULT),
+
+    /**
+     * Only FAL sets a background colour, printing black text on red.
+     */
+    FAL("FAL", Ansi.Color.BLACK, Ansi.Color.RED),
+
+    KEY("KEY", Ansi.Color.BLUE, Ansi.Color.DEFAULT),
+
+    VER("VER", Ansi.Color.WHITE, Ansi.Color.DEFAULT);
+
+    private final String idf;
+
+    private final Ansi.Color fCor;
+
+    private final Ansi.Color bCor;
+
+    /**
+     * fCor is the foreground colour and bgCor the background colour used when printing.
+     */
+    ArkLogType(String idf, Ansi.Color fCor, Ansi.Color bgCor) {
+        this.idf = idf;
+        this.fCor = fCor;
+        this.bCor = bgCor;
+    }
+
+    public String getIdf() {
+        return idf;
+    }
+
+    public Ansi.Color getFCor() {
+        return fCor;
+    }
+
+    public Ansi.Color getBCor() {
+        return bCor;
+    }
+}
