@@ -1,6 +1,8 @@
 package com.alretia.infrastructure.base.component;
 
 import com.alretia.infrastructure.base.exception.ArkBaseError;
+import com.alretia.infrastructure.base.model.ArkConfModel;
+import com.alretia.infrastructure.base.model.ArkLogConfModel;
 import com.moandjiezana.toml.Toml;
 
 import java.io.InputStream;
@@ -39,7 +41,13 @@ public class ArkBaseTomlLoader {
         try {
             // Any parse failure, not only IO, ends in ArkBaseError.
             Toml toml = new Toml().read(stream);
-            return toml.to(modelClass);
+            T model = toml.to(modelClass);
+            // toml4j binds fields directly, so setDetail runs again here to fill the switch map.
+            if (model instanceof ArkConfModel && ((ArkConfModel) model).getArkLog() != null) {
+                ArkLogConfModel logConf = ((ArkConfModel) model).getArkLog();
+                logConf.setDetail(logConf.getDetail());
+            }
+            return model;
         } catch (NoClassDefFoundError e) {
             throw new ArkBaseError("Toml config file detected, But missing toml4j parse dependency.\n" +
                     "Detail see: https://mvnrepository.com/artifact/com.moandjiezana.toml/toml4j");

@@ -41,9 +41,8 @@ public class ArkLogPushHttp {
 			return;
 		}
 		try {
-			// Host has its trailing slash removed, but the format adds "//", so paths look like
-			// host//receive.
-			url = new URL(String.format("%s//receive?token=%s", HOST, TOKEN));
+			// Host has its trailing slash removed, and the format adds one back: host/receive.
+			url = new URL(String.format("%s/receive?token=%s", HOST, TOKEN));
 		} catch (IOException e) {
 		}
 	}
