@@ -10,9 +10,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +30,7 @@ public class LogAnalyzeServer {
 	}
 
 	private static void receive(HttpExchange exchange, String token) throws IOException {
-		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 		String query = exchange.getRequestURI().getRawQuery();
 		if (!"PUT".equals(exchange.getRequestMethod())) {
 			answer(exchange, 1002, "method must be PUT");
@@ -53,14 +51,5 @@ public class LogAnalyzeServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		for (int n; (n = in.read(chunk)) != -1; ) {
-			buffer.write(chunk, 0, n);
-		}
-		return buffer.toByteArray();
 	}
 }
