@@ -1,8 +1,9 @@
 /*
  * Stand-in for the log analyze server that ArkLogPushHttp uploads to; not the real server.
  * It listens on 127.0.0.1 and takes PUT /receive?token=TOKEN with one log entry as a JSON object,
- * prints each accepted entry on one line and answers {"code":1000,"data":...}; a wrong token or a
- * body that is not a JSON object gets another code with the reason in data.
+ * decoded in the charset its Content-Type names (else UTF-8), prints each accepted entry on one
+ * line and answers {"code":1000,"data":...}; a wrong token or a body that is not a JSON object
+ * gets another code with the reason in data.
  *
  * Run: java stubs/LogAnalyzeServer.java PORT TOKEN
  */
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public class LogAnalyzeServer {
@@ -30,7 +32,10 @@ public class LogAnalyzeServer {
 	}
 
 	private static void receive(HttpExchange exchange, String token) throws IOException {
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		Charset charset = type != null && type.contains("charset=")
+				? Charset.forName(type.substring(type.indexOf("charset=") + 8).trim()) : StandardCharsets.UTF_8;
+		String body = new String(exchange.getRequestBody().readAllBytes(), charset).trim();
 		String query = exchange.getRequestURI().getRawQuery();
 		if (!"PUT".equals(exchange.getRequestMethod())) {
 			answer(exchange, 1002, "method must be PUT");

@@ -1,6 +1,7 @@
 package com.alretia.infrastructure.log;
 
 import com.alretia.infrastructure.base.ArkBaseLoader;
+import com.alretia.infrastructure.log.util.ArkLogPublicUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +19,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,6 +87,9 @@ class LoggerTest {
 			byte[] body = readAll(exchange.getRequestBody());
 			requests.add(new String[]{exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
 					exchange.getRequestURI().getRawQuery(), new String(body, StandardCharsets.UTF_8)});
+			if (reply.get() == null) {
+				return;
+			}
 			byte[] answer = reply.get().getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, answer.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -104,9 +113,36 @@ class LoggerTest {
 			reply.set("{\"code\":1001,\"data\":\"token refused\"}");
 			log.key("rejected");
 			await(() -> console.toString().contains("Log Server error: token refused"));
+
+			// A server that never answers holds the worker only until the read timeout.
+			reply.set(null);
+			log.key("stalled");
+			await(() -> console.toString().contains("Log Server error: Read timed out"));
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void threadsLoggingAtOnceGetTheirOwnDates() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			long start = t * 3_000_000_000_000L;
+			results.add(pool.submit(() -> {
+				SimpleDateFormat own = new SimpleDateFormat(ArkLogLoader.getDateFormat());
+				for (long time = start; time < start + 2_000_000_000L; time += 997_000L) {
+					if (!own.format(new Date(time)).equals(ArkLogPublicUtil.getDate(true, new Date(time)))) {
+						return false;
+					}
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> result : results) {
+			assertTrue(result.get());
+		}
+		pool.shutdown();
 	}
 
 	@Test

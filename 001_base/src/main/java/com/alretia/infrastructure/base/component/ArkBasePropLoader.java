@@ -43,8 +43,8 @@ public class ArkBasePropLoader {
      */
     private static ArkConfModel eachLoad(InputStream stream) {
         Properties prop = new Properties();
-        try {
-            prop.load(stream);
+        try (InputStream in = stream) {
+            prop.load(in);
 
             // Keys and values are paired by index; this relies on both views of the same
             // unmodified table iterating in the same order.

@@ -38,9 +38,9 @@ public class ArkBaseYamlLoader {
      * @return 实体类
      */
     private static <T> T loadFromYaml(InputStream stream, Class<T> modelClass) {
-        try {
+        try (InputStream in = stream) {
             // An empty YAML document yields null here, so the caller moves on to the next format.
-            return new Yaml().loadAs(stream, modelClass);
+            return new Yaml().loadAs(in, modelClass);
         } catch (NoClassDefFoundError e) {
             throw new ArkBaseError("Yaml config file detected, But missing snakeyaml parse dependency.\n" +
                     "Detail see: https://mvnrepository.com/artifact/org.yaml/snakeyaml");

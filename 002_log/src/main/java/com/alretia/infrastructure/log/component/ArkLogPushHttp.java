@@ -44,6 +44,8 @@ public class ArkLogPushHttp {
 			// Host has its trailing slash removed, and the format adds one back: host/receive.
 			url = new URL(String.format("%s/receive?token=%s", HOST, TOKEN));
 		} catch (IOException e) {
+			ArkLogPublicUtil.internalLog(ArkLogPushHttp.class, ArkLogType.ERR,
+					String.format("Log Server url error: %s", e.getMessage()));
 		}
 	}
 
@@ -53,7 +55,8 @@ public class ArkLogPushHttp {
 	 * response code => 1000: success; 1101: warning logged with data; others: failed with data as message
 	 */
 	public static void push(ArkLogEntity entity) {
-		// Runs on the log worker thread, so a slow server delays later file writes in the queue.
+		// Runs on the log worker thread, so a slow server delays later file writes in the queue, for
+		// at most the connect and read timeouts.
 		if (instance().url == null) {
 			return;
 		}
@@ -65,9 +68,10 @@ public class ArkLogPushHttp {
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
-			// The header declares UTF-8, but the body is encoded with CHARSET, so they agree only
-			// when that is UTF-8.
-			conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+			conn.setConnectTimeout(3000);
+			conn.setReadTimeout(3000);
+			// The header declares CHARSET, in which the body is encoded.
+			conn.setRequestProperty("Content-Type", "application/json; charset=" + CHARSET);
 			conn.connect();
 			sendData(conn, entity);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {

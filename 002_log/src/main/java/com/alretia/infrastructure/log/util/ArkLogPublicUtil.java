@@ -37,7 +37,7 @@ public class ArkLogPublicUtil {
         if (!logSwitch.isPrint()) return;
         Thread threadInfo = Thread.currentThread();
         String shotPackageInfo = ArkLogRunnerUtil.getShortPackageInfo(clz.getName());
-        String className = clz.getSimpleName();
+        String className = clz.getName().substring(clz.getName().lastIndexOf('.') + 1);
         // The trailing %s is kept literal so stackLocation can later insert the line number.
         String classFormat = String.format("%s(%s.java:%s)", shotPackageInfo, className, "%s");
         String date = ArkLogPublicUtil.getDate(true, new Date());
@@ -56,8 +56,9 @@ public class ArkLogPublicUtil {
         return fileMode ? !file.exists() || !file.isFile() : !file.exists() || !file.isDirectory();
     }
 
-    public static String getDate(boolean forLog, Date date) {
+    public static synchronized String getDate(boolean forLog, Date date) {
         // Log dates use the configured format or epoch millis; file dates are always yyyy-MM-dd.
+        // Synchronized, as the shared SimpleDateFormat instances are not thread-safe.
         return (forLog && instance().logDateFormat == null) ?
                 String.valueOf(date.getTime()) :
                 (forLog ?
