@@ -50,10 +50,10 @@ public class ArkBaseLoader {
     }
 
     private static ArkBaseLoader instance() {
-        return ArkInfrastructureLoaderHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
-    private static class ArkInfrastructureLoaderHolder {
+    private static class Holder {
         /**
          * Holder idiom: the JVM runs the constructor once, lazily, on the first getter call, and
          * class initialization makes it thread-safe.
