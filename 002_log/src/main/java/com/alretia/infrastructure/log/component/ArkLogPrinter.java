@@ -15,8 +15,8 @@ public class ArkLogPrinter {
 	public static void print(ArkLogType type, String log) {
 		// reset() keeps the colours from leaking into later console output.
 		System.out.println(Ansi.ansi()
-				.bg(type.getBCor())
-				.fg(type.getFCor())
+				.bg(type.getBackgroundColor())
+				.fg(type.getForegroundColor())
 				.a(log)
 				.reset());
 	}

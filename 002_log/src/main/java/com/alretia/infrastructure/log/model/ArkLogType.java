@@ -26,28 +26,28 @@ public enum ArkLogType {
 
     private final String idf;
 
-    private final Ansi.Color fCor;
+    private final Ansi.Color foregroundColor;
 
-    private final Ansi.Color bCor;
+    private final Ansi.Color backgroundColor;
 
     /**
-     * fCor is the foreground colour and bgCor the background colour used when printing.
+     * The foreground and background colours are used when printing.
      */
-    ArkLogType(String idf, Ansi.Color fCor, Ansi.Color bgCor) {
+    ArkLogType(String idf, Ansi.Color foregroundColor, Ansi.Color backgroundColor) {
         this.idf = idf;
-        this.fCor = fCor;
-        this.bCor = bgCor;
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
     }
 
     public String getIdf() {
         return idf;
     }
 
-    public Ansi.Color getFCor() {
-        return fCor;
+    public Ansi.Color getForegroundColor() {
+        return foregroundColor;
     }
 
-    public Ansi.Color getBCor() {
-        return bCor;
+    public Ansi.Color getBackgroundColor() {
+        return backgroundColor;
     }
 }
