@@ -117,11 +117,11 @@ public class ArkLogLoader {
 			// callers never null-check.
 			return new ArkLogConfModel.Switch();
 		}
-		ArkLogConfModel.Switch slfSwitch = switchMap.get(type.getIdf());
-		if (slfSwitch == null) {
+		ArkLogConfModel.Switch logSwitch = switchMap.get(type.getIdf());
+		if (logSwitch == null) {
 			return new ArkLogConfModel.Switch();
 		}
-		return slfSwitch;
+		return logSwitch;
 	}
 
 	/**
@@ -150,11 +150,11 @@ public class ArkLogLoader {
 		if (switchMap == null) {
 			return;
 		}
-		ArkLogConfModel.Switch slfSwitch = switchMap.get(type.getIdf());
-		if (slfSwitch == null) {
+		ArkLogConfModel.Switch logSwitch = switchMap.get(type.getIdf());
+		if (logSwitch == null) {
 			return;
 		}
-		if (slfSwitch.isPrint() || slfSwitch.isWrite() || slfSwitch.isUpload()) {
+		if (logSwitch.isPrint() || logSwitch.isWrite() || logSwitch.isUpload()) {
 			return;
 		}
 		skipList.add(type);

@@ -32,9 +32,9 @@ public class ArkLogRunner {
 		// A null prefix becomes "MAIN"; any other prefix is upper-cased.
 		this.prefix = prefix == null ? "MAIN" : prefix.toUpperCase();
 		this.className = completeClassName.substring(completeClassName.lastIndexOf(".") + 1);
-		String shotPackageInfo = ArkLogRunnerUtil.getShortPackageInfo(completeClassName);
+		String shortPackageInfo = ArkLogRunnerUtil.getShortPackageInfo(completeClassName);
 		// Keeps "%s" as a placeholder so the caller's line number can be filled in per call.
-		this.classFormat = String.format(CLASS_FORMAT, shotPackageInfo, className, "%s");
+		this.classFormat = String.format(CLASS_FORMAT, shortPackageInfo, className, "%s");
 	}
 
 	public void log(ArkLogType type, Throwable throwable, String format, Object... args) {
@@ -47,19 +47,19 @@ public class ArkLogRunner {
 		logFunc(type, entity);
 	}
 
-	private void logFunc(ArkLogType type, ArkLogEntity infoLog) {
-		ArkLogConfModel.Switch eachConfig = ArkLogLoader.getLogSwitch(type);
-		if (eachConfig.isPrint()) {
+	private void logFunc(ArkLogType type, ArkLogEntity entity) {
+		ArkLogConfModel.Switch logSwitch = ArkLogLoader.getLogSwitch(type);
+		if (logSwitch.isPrint()) {
 			// Printed synchronously, while file writes and uploads run later on the worker thread.
-			ArkLogPrinter.print(type, infoLog.genFinalLog(BASE_FORMAT));
+			ArkLogPrinter.print(type, entity.genFinalLog(BASE_FORMAT));
 		}
-		if (eachConfig.isWrite()) {
-			ArkLogThread.pushTask(() -> ArkLogRecord.write(infoLog.genFinalLog(BASE_FORMAT)));
+		if (logSwitch.isWrite()) {
+			ArkLogThread.pushTask(() -> ArkLogRecord.write(entity.genFinalLog(BASE_FORMAT)));
 		}
-		if (eachConfig.isUpload()) {
+		if (logSwitch.isUpload()) {
 			// The same entity object is shared by the write and upload tasks, so it must not be
 			// changed after this point.
-			ArkLogThread.pushTask(() -> ArkLogPushHttp.push(infoLog));
+			ArkLogThread.pushTask(() -> ArkLogPushHttp.push(entity));
 		}
 	}
 
@@ -69,10 +69,9 @@ public class ArkLogRunner {
 		entity.setContainerId(ArkLogLoader.getContainerId());
 		entity.setType(type);
 		entity.setOccurrenceTime(new Date().getTime());
-		Thread threadInfo = Thread.currentThread();
 		// Drops the first 6 characters of Thread.toString(), the "Thread" word, e.g. leaving
 		// "[main,5,main]".
-		entity.setOccurrenceThread(threadInfo.toString().substring(6));
+		entity.setOccurrenceThread(Thread.currentThread().toString().substring(6));
 		// Resolved here on the calling thread, because the caller's stack is gone once a task runs
 		// on the worker.
 		entity.setOccurrenceClass(ArkLogRunnerUtil.stackLocation(className, classFormat));

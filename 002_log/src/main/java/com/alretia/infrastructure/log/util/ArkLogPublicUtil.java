@@ -35,19 +35,18 @@ public class ArkLogPublicUtil {
         if (ArkLogLoader.shouldSkip(type)) return;
         ArkLogConfModel.Switch logSwitch = ArkLogLoader.getLogSwitch(type);
         if (!logSwitch.isPrint()) return;
-        Thread threadInfo = Thread.currentThread();
-        String shotPackageInfo = ArkLogRunnerUtil.getShortPackageInfo(clz.getName());
+        String shortPackageInfo = ArkLogRunnerUtil.getShortPackageInfo(clz.getName());
         String className = clz.getName().substring(clz.getName().lastIndexOf('.') + 1);
         // The trailing %s is kept literal so stackLocation can later insert the line number.
-        String classFormat = String.format("%s(%s.java:%s)", shotPackageInfo, className, "%s");
+        String classFormat = String.format("%s(%s.java:%s)", shortPackageInfo, className, "%s");
         String date = ArkLogPublicUtil.getDate(true, new Date());
         // Drops the first six characters of Thread.toString, the "Thread" prefix.
-        String si = threadInfo.toString().substring(6);
+        String threadName = Thread.currentThread().toString().substring(6);
         String stack = ArkLogRunnerUtil.stackLocation(className, classFormat);
         String basicLog = ArkLogRunnerUtil.formatProcess(log);
         // Internal logs use the fixed project tag "AIL" in the project column.
         String finalLog = String.format(ArkLogPublicUtil.BASE_FORMAT, date, "AIL", type.getIdf(),
-                si, stack, basicLog);
+                threadName, stack, basicLog);
         ArkLogPrinter.print(type, finalLog);
     }
 

@@ -28,14 +28,14 @@ public class ArkLogRunnerUtil {
         return shortedInfo.toString();
     }
 
-    public static String formatProcess(String lof, Object... objs) {
+    public static String formatProcess(String format, Object... objs) {
         StringBuilder logBuilder = new StringBuilder();
         try {
             // Falls back to the raw text followed by each argument separated by spaces when the
             // format is invalid.
-            logBuilder.append(String.format(lof, objs));
+            logBuilder.append(String.format(format, objs));
         } catch (IllegalFormatException ex) {
-            logBuilder.append(lof);
+            logBuilder.append(format);
             for (Object o : objs) {
                 logBuilder.append(" ").append(o == null ? "null" : o.toString());
             }
