@@ -35,7 +35,7 @@ public class ArkBaseLogConfigUtil {
     public static Map<String, Switch> analyzer(final String detail) {
 
         // 分析字段
-        final Map<String, Switch> confMap = new HashMap<>(7);
+        final Map<String, Switch> confMap = new HashMap<>(LOG_TYPE_ARR.size());
         // Each block spans from a '{' to the next '}'; the loop ends once no '{' follows the
         // previous '}'.
         int endPosition = 0;

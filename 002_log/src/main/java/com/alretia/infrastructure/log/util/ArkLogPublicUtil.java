@@ -45,7 +45,7 @@ public class ArkLogPublicUtil {
         String stack = ArkLogRunnerUtil.stackLocation(className, classFormat);
         String basicLog = ArkLogRunnerUtil.formatProcess(log);
         // Internal logs use the fixed project tag "AIL" in the project column.
-        String finalLog = String.format(ArkLogPublicUtil.BASE_FORMAT, date, "AIL", type.getIdf(),
+        String finalLog = String.format(ArkLogPublicUtil.BASE_FORMAT, date, ArkLogLoader.PROJECT_NAME, type.getIdf(),
                 threadName, stack, basicLog);
         ArkLogPrinter.print(type, finalLog);
     }
